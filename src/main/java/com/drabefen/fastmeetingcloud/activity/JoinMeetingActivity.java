@@ -198,6 +198,8 @@ public class JoinMeetingActivity extends AppCompatActivity {
         startFSLive();
 
         PermissionUtils.requestAllPermissions(this);
+
+        checkUpdate();
     }
 
     @Override

@@ -1,0 +1,6 @@
+package com.drabefen.fastmeetingcloud.activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class AccountLoginActivity extends AppCompatActivity {
+}
