@@ -2,7 +2,7 @@
 # Unpacks the AARs into target/classes; links the resources with aapt.
 set -e
 cd target
-rm -rf x r && mkdir -p r classes
+rm -rf x r && mkdir -p x r classes
 res=(-S ../src/main/res) pkgs=
 for a in aar/*.aar; do
   d=x/$(basename "$a" .aar)
