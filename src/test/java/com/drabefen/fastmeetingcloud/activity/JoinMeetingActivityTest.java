@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class JoinMeetingActivityTest {
     static final String LONG_NAME = new String(new char[70]).replace('\0', 'x');
-    static String reply; // of the local config center and update server; 404 when empty
+    static volatile String reply; // of the local config center and update server; 404 when empty
     static volatile boolean held; // the replies, until released
     ActivityController<JoinMeetingActivity> controller;
     JoinMeetingActivity a;
