@@ -19,10 +19,9 @@ public class ConfConfig {
 
     public LoginParam readLoginParam() {
         LoginParam param = new LoginParam();
-        SharedPreferences preferences = preferences();
-        param.setServerAddr = preferences.getBoolean("setServerAddr", false);
-        param.exitNormalOnMeetingRoom = preferences.getBoolean("exitNormalOnMeetingRoom", true);
-        param.userLoginType = preferences.getInt("userLoginType", 0);
+        param.setServerAddr = preferences().getBoolean("setServerAddr", false);
+        param.exitNormalOnMeetingRoom = preferences().getBoolean("exitNormalOnMeetingRoom", true);
+        param.userLoginType = preferences().getInt("userLoginType", 0);
         return param;
     }
 

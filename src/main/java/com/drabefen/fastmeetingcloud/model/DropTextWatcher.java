@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-/** Drops what a nickname can't hold: emoji, and all else outside the Basic Multilingual Plane. */
+/** Drops emoji and all else outside the Basic Multilingual Plane from a nickname. */
 public class DropTextWatcher implements TextWatcher {
 
     public DropTextWatcher(EditText editText) {

@@ -122,7 +122,8 @@ public class JoinMeetingActivityTest {
     @Test
     public void opensFromLauncherAndLeadsToTheOtherScreens() {
         start();
-        assertFalse(menu().findItem(R.id.tryout).isVisible());
+        assertFalse(menu().findItem(R.id.tryout).isVisible() || view(R.id.btn_join_meeting).isEnabled());
+        assertEquals(",", fields());
         assertTrue(String.join(",", shadowOf(a).getLastRequestedPermission().requestedPermissions)
                 .contains("CAMERA,android.permission.RECORD_AUDIO"));
         assertTrue(logged("UmsAgent", "home_load"));
