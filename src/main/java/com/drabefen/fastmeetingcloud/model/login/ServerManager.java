@@ -19,7 +19,7 @@ public class ServerManager {
         return instance;
     }
 
-    private static SharedPreferences local() {
+    static SharedPreferences local() {
         return PreferenceManager.getDefaultSharedPreferences(HstApplication.getContext());
     }
 
