@@ -33,8 +33,9 @@ public class ServerManager {
     }
 
     public void saveServerToGlobalAndLocal(String address, String port) {
-        ConfDataContainer.getInstance().getLoginInfoFromCache().lastServerAddr = address + ":" + port;
-        local().edit().putString("server_address_and_port", address + ":" + port).apply();
+        String server = address + ":" + port;
+        ConfDataContainer.getInstance().getLoginInfoFromCache().lastServerAddr = server;
+        local().edit().putString("server_address_and_port", server).apply();
     }
 
     public void resetServerByLastConfig() {
