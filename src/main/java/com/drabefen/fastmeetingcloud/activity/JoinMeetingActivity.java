@@ -54,7 +54,7 @@ import com.wbtech.ums.UmsAgent;
 public class JoinMeetingActivity extends AppCompatActivity {
     private static final String TAG = "JoinMeetingActivity";
 
-    private static final int REQUEST_CODE_1 = 1;
+    private static final int REQUEST_CODE_LOADING = 1;
 
     private static String XML_USER_SERVER_SETTING = "server_auto_server_setting";
     private static String XML_SERVER_ADDRESS_AND_PORT = "server_address_and_port";
@@ -339,11 +339,11 @@ public class JoinMeetingActivity extends AppCompatActivity {
      * 填充会议室ID与昵称输入框
      */
     private void setRoomIdAndNickNameText() {
-        String[] temp = LoginHelper.getRoomNumAndNickname();
+        String[] roomNumAndNickname = LoginHelper.getRoomNumAndNickname();
         // Index 0 holds the room number and index 1 the nickname; each setText fires
         // editTextWatcher, so the join button matches both values once both are set.
-        edtTxtNickname.setText(temp[1]);
-        edtTxtMeetingRoomNumber.setText(temp[0]);
+        edtTxtNickname.setText(roomNumAndNickname[1]);
+        edtTxtMeetingRoomNumber.setText(roomNumAndNickname[0]);
 
         UiHelper.setEditTextSelectionToEnd(edtTxtMeetingRoomNumber);
         UiHelper.setEditTextSelectionToEnd(edtTxtNickname);
@@ -416,7 +416,7 @@ public class JoinMeetingActivity extends AppCompatActivity {
     private void startTryout() {
         Intent intent = new Intent(this, LoadingActivity.class);
         intent.setAction("INTENT_ACTION_TRYOUT_MEETING");
-        startActivityForResult(intent, REQUEST_CODE_1);
+        startActivityForResult(intent, REQUEST_CODE_LOADING);
         overridePendingTransition(R.anim.activity_translate6, R.anim.activity_translate5);
     }
 
@@ -444,7 +444,7 @@ public class JoinMeetingActivity extends AppCompatActivity {
                 intent.putExtra("roomId", roomID);
                 intent.putExtra("nickname", editTextNickname);
                 intent.setAction("INTENT_ACTION_JOIN_MEETING");
-                startActivityForResult(intent, REQUEST_CODE_1);
+                startActivityForResult(intent, REQUEST_CODE_LOADING);
                 overridePendingTransition(R.anim.activity_translate6, R.anim.activity_translate5);
             } else {
                 ToastUtils.shortToast(R.string.netError);
@@ -459,8 +459,8 @@ public class JoinMeetingActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_CODE_1) {
-            // Result 2001 from the request started with REQUEST_CODE_1 shows the network error
+        if (requestCode == REQUEST_CODE_LOADING) {
+            // Result 2001 from the request started with REQUEST_CODE_LOADING shows the network error
             // toast; every other result is ignored.
             if (resultCode == 2001) {
                 ToastUtils.shortToast(R.string.netError);
@@ -514,8 +514,8 @@ public class JoinMeetingActivity extends AppCompatActivity {
                 Intent intent = new Intent(this, FSLiveService.class);
                 startService(intent);
 
-                Intent intent2 = new Intent(this, FakeService.class);
-                startService(intent2);
+                Intent fakeServiceIntent = new Intent(this, FakeService.class);
+                startService(fakeServiceIntent);
             } catch (Exception e) {
                 Logger.error(TAG, e);
             }
